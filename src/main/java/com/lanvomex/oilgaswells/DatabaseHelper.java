@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private boolean checkDataBase() {
   
     	//Check if the database exists for avoiding re-copy the data
-    	String DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
+    	String DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
     	String myPath = DB_PATH + DB_NAME;
     	File checkDB = new File(myPath);
         return checkDB.exists();
@@ -80,7 +80,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     private void copyDataBase() throws IOException{
     	//Open your local db as the input stream
     	InputStream myInput = myContext.getAssets().open(DB_NAME);
-    	String DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
+    	String DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
     	String outFileName = DB_PATH + DB_NAME;
   
     	//Open the empty db as the output stream
@@ -106,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public void openDataBase() throws SQLException{
  
     	//Open the database
-    	String DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
+    	String DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
     	String myPath = DB_PATH + DB_NAME;
     	// Read-only handle kept in myDataBase. The query methods below get their own handle from
     	// getWritableDatabase instead.
